@@ -475,6 +475,10 @@ public class ToastMessageShowWrapper {
 		/** Set background */
 		_mainLayout.setBackgroundDrawable(_shapeDrawable);
 
+		/**  remove these views from their parents before adding them to this parent*/     
+		if (_mainLayout.getChildAt(0) != null) {
+			removeViews(); 
+		} 
 		/** Setting Secondary Layout*/
 		_secondaryLayout = new LinearLayout(_mContext);
 		_secondaryLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -501,10 +505,6 @@ public class ToastMessageShowWrapper {
 		_showText.setTextColor(_messageColor);			
 		_showText.setTypeface(_Load_TypeFace, _Style_TypeFace);		
 
-		/**  remove these views from their parents before adding them to this parent*/     
-		if (_mainLayout.getChildAt(0) != null) {
-			removeViews(); 
-		} 
 		/** I add the ico only if exists in our case. */ 
 		if (icon != null) {
 			_showText.setPadding(5, 0, 0, 0);
