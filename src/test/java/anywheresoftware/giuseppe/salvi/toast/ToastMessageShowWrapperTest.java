@@ -266,41 +266,36 @@ public class ToastMessageShowWrapperTest {
 				shown().getPaddingTop(), shown().getPaddingRight(), shown().getPaddingBottom()));
 	}
 
-	// Job 7
-	@Test
-	public void locationKeepsOffsetsForTopAndBottomAnchors() {
+	/**
+	 * Places a toast with AxisX 10 and AxisY 20 and shows it; gives the toast's gravity and offsets,
+	 * then the horizontal gravity of its message and its title.
+	 */
+	private List<Integer> placed(int location, int textLocation, int titleLocation) {
 		initialize(this);
 		toast.setAxisX(10);
 		toast.setAxisY(20);
-		toast.setLocation(ToastGravityWrapper.LEFT_BOTTOM);
-		toast.setTextLocation(Gravity.RIGHT);
-		toast.setTitleLocation(Gravity.CENTER);
+		toast.setLocation(location);
+		toast.setTextLocation(textLocation);
+		toast.setTitleLocation(titleLocation);
 		toast.Show2("Title", "Message");
 		idle(0);
 		Toast shownToast = ShadowToast.getLatestToast();
-		assertEquals(ToastGravityWrapper.LEFT_BOTTOM, shownToast.getGravity());
-		assertEquals(10, shownToast.getXOffset());
-		assertEquals(20, shownToast.getYOffset());
-		assertEquals(Gravity.RIGHT, message().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
-		assertEquals(Gravity.CENTER_HORIZONTAL, title().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+		return Arrays.asList(shownToast.getGravity(), shownToast.getXOffset(), shownToast.getYOffset(),
+				message().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK,
+				title().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+	}
+
+	// Job 7
+	@Test
+	public void locationKeepsOffsetsForTopAndBottomAnchors() {
+		assertEquals(Arrays.asList(ToastGravityWrapper.LEFT_BOTTOM, 10, 20, Gravity.RIGHT, Gravity.CENTER_HORIZONTAL),
+				placed(ToastGravityWrapper.LEFT_BOTTOM, Gravity.RIGHT, Gravity.CENTER));
 	}
 
 	@Test
 	public void centredLocationDropsOffsetsAndOtherTextLocationsFallBackToLeft() {
-		initialize(this);
-		toast.setAxisX(10);
-		toast.setAxisY(20);
-		toast.setLocation(ToastGravityWrapper.RIGHT_CENTER);
-		toast.setTextLocation(Gravity.TOP);
-		toast.setTitleLocation(Gravity.BOTTOM);
-		toast.Show2("Title", "Message");
-		idle(0);
-		Toast shownToast = ShadowToast.getLatestToast();
-		assertEquals(ToastGravityWrapper.RIGHT_CENTER, shownToast.getGravity());
-		assertEquals(0, shownToast.getXOffset());
-		assertEquals(0, shownToast.getYOffset());
-		assertEquals(Gravity.LEFT, message().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
-		assertEquals(Gravity.LEFT, title().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+		assertEquals(Arrays.asList(ToastGravityWrapper.RIGHT_CENTER, 0, 0, Gravity.LEFT, Gravity.LEFT),
+				placed(ToastGravityWrapper.RIGHT_CENTER, Gravity.TOP, Gravity.BOTTOM));
 	}
 
 	/** Puts a real font under the given name in external storage, where LoadFontFromFile looks. */
