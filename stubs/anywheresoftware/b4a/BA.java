@@ -54,8 +54,9 @@ public class BA {
 	}
 
 	private Method findSub(String sub) {
+		String name = sub.toLowerCase(cul);
 		for (Method method : eventTarget.getClass().getMethods()) {
-			if (method.getName().toLowerCase(cul).equals(sub.toLowerCase(cul))) {
+			if (method.getName().toLowerCase(cul).equals(name)) {
 				return method;
 			}
 		}
