@@ -607,6 +607,13 @@ public class ToastMessageShowWrapper {
 			e.printStackTrace();
 		}
 		bitmap = BitmapFactory.decodeStream(istr);
+		if (istr != null) {
+			try {
+				istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}	
 

@@ -318,6 +318,10 @@ public class ToastMessageShowWrapperTest {
 		copyFont("job8.ttf");
 		toast.setTextStyle(ToastTypefaceWrapper.Style_Normal);
 		toast.setLoadFontFromFile("job8.ttf");
+		copyFont("other.ttf");
+		ToastTypefaceWrapper.LoadFontFromFile("other.ttf");
+		// A font loaded again from the cache is applied again.
+		ToastTypefaceWrapper.LoadFontFromFile("job8.ttf");
 		toast.Show2("Title", "Message");
 		Typeface loaded = ToastTypefaceWrapper.LoadFontFromFile("job8.ttf");
 		assertNotNull(loaded);

@@ -59,8 +59,6 @@ public final class ToastTypefaceWrapper {
 					final Typeface typeface = Typeface.createFromAsset(
 							assetManager, file);
 					sCachedFonts.put(file, typeface);
-					// Only set on a fresh load. A cache hit leaves _Load_TypeFace pointing at
-					// whatever was last loaded.
 					ToastMessageShowWrapper._Load_TypeFace = typeface;
 					return typeface;
 				}
@@ -68,6 +66,10 @@ public final class ToastTypefaceWrapper {
 				Log.w("B4AGridView", "Can't create asset from " + file+ ". Make sure you have passed in the correct path and file name.", e);
 				sCachedFonts.put(file, null);
 				return null;
+			}
+			// A cache hit applies the cached font too; a cached failure leaves the font as it is.
+			if (sCachedFonts.get(file) != null) {
+				ToastMessageShowWrapper._Load_TypeFace = sCachedFonts.get(file);
 			}
 			return sCachedFonts.get(file);
 		}
@@ -102,6 +104,10 @@ public final class ToastTypefaceWrapper {
 				Log.w("B4AGridView","Can't create asset from " + file					+ ". Make sure you have passed in the correct path and file name.", e);
 				sCachedFonts.put(file, null);
 				return null;
+			}
+			// A cache hit applies the cached font too; a cached failure leaves the font as it is.
+			if (sCachedFonts.get(file) != null) {
+				ToastMessageShowWrapper._Load_TypeFace = sCachedFonts.get(file);
 			}
 			return sCachedFonts.get(file);
 		}
