@@ -68,10 +68,11 @@ public final class ToastTypefaceWrapper {
 				return null;
 			}
 			// A cache hit applies the cached font too; a cached failure leaves the font as it is.
-			if (sCachedFonts.get(file) != null) {
-				ToastMessageShowWrapper._Load_TypeFace = sCachedFonts.get(file);
+			final Typeface cached = sCachedFonts.get(file);
+			if (cached != null) {
+				ToastMessageShowWrapper._Load_TypeFace = cached;
 			}
-			return sCachedFonts.get(file);
+			return cached;
 		}
 	}
 
@@ -106,10 +107,11 @@ public final class ToastTypefaceWrapper {
 				return null;
 			}
 			// A cache hit applies the cached font too; a cached failure leaves the font as it is.
-			if (sCachedFonts.get(file) != null) {
-				ToastMessageShowWrapper._Load_TypeFace = sCachedFonts.get(file);
+			final Typeface cached = sCachedFonts.get(file);
+			if (cached != null) {
+				ToastMessageShowWrapper._Load_TypeFace = cached;
 			}
-			return sCachedFonts.get(file);
+			return cached;
 		}
 	}
 }
