@@ -87,7 +87,7 @@ public class ToastMessageShowWrapper {
 	protected static int _titleSize;
 	protected static int _messageSize;
 	protected BA _BA_TOAST;	
-	@Hide public static int _Style_TypeFace=0;
+	@Hide public static int _Style_TypeFace=Typeface.NORMAL;
 	@Hide public static Typeface _Load_TypeFace=ToastTypefaceWrapper.Default;
 	
 	   private int left = 20; 

@@ -23,14 +23,10 @@ public final class ToastTypefaceWrapper {
 	 */
 	private static AssetManager assetManager = BA.applicationContext.getAssets();
 
-	/**
-	 * These values equal the Typeface style constants noted beside them, so they can be passed
-	 * straight through.
-	 */
-	public static final int Style_Normal = 0; // Typeface.NORMAL
-	public static final int Style_Bold = 1; // Typeface.BOLD
-	public static final int Style_Italic = 2; // Typeface.ITALIC
-	public static final int Style_Bold_Italic = 3; // Typeface.BOLD_ITALIC
+	public static final int Style_Normal = Typeface.NORMAL;
+	public static final int Style_Bold = Typeface.BOLD;
+	public static final int Style_Italic = Typeface.ITALIC;
+	public static final int Style_Bold_Italic = Typeface.BOLD_ITALIC;
 
 	public static final Typeface Default = Typeface.DEFAULT;
 	public static final Typeface Default_Bold = Typeface.DEFAULT_BOLD;
