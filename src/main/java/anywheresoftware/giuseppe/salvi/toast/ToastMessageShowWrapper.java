@@ -2,6 +2,7 @@ package anywheresoftware.giuseppe.salvi.toast;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -188,15 +189,15 @@ public class ToastMessageShowWrapper {
 			type = (Type) v.getTag();
 			switch (type) {
 			case OK_BUTTON:
-				// The event gets a numeric code plus the Type: -1 for Ok, -2 for No, -3 for
-				// Cancel. The click handler uses the same codes.
-				_BA_TOAST.raiseEvent(v, _eventName + "_buttonlongclick", new Object[] {-1,Type.OK_BUTTON});
+				// The event gets the dialog button's code plus the Type: -1 for Ok, -2 for No, -3
+				// for Cancel. The click handler uses the same codes.
+				_BA_TOAST.raiseEvent(v, _eventName + "_buttonlongclick", new Object[] {DialogInterface.BUTTON_POSITIVE,Type.OK_BUTTON});
 				return true;
 			case NO_BUTTON:
-				_BA_TOAST.raiseEvent(v, _eventName + "_buttonlongclick", new Object[] {-2,Type.NO_BUTTON});
+				_BA_TOAST.raiseEvent(v, _eventName + "_buttonlongclick", new Object[] {DialogInterface.BUTTON_NEGATIVE,Type.NO_BUTTON});
 				return true;
 			case CANCEL_BUTTON:
-				_BA_TOAST.raiseEvent(v, _eventName + "_buttonlongclick", new Object[] {-3,Type.CANCEL_BUTTON});
+				_BA_TOAST.raiseEvent(v, _eventName + "_buttonlongclick", new Object[] {DialogInterface.BUTTON_NEUTRAL,Type.CANCEL_BUTTON});
 				return true;
 			}
 			return true;
@@ -210,13 +211,13 @@ public class ToastMessageShowWrapper {
 			type = (Type) v.getTag();
 			switch (type) {
 			case OK_BUTTON:
-				_BA_TOAST.raiseEvent(v, _eventName + "_buttonclick", new Object[] {-1,Type.OK_BUTTON});
+				_BA_TOAST.raiseEvent(v, _eventName + "_buttonclick", new Object[] {DialogInterface.BUTTON_POSITIVE,Type.OK_BUTTON});
 				break;
 			case NO_BUTTON:
-				_BA_TOAST.raiseEvent(v, _eventName + "_buttonclick", new Object[] {-2,Type.NO_BUTTON});
+				_BA_TOAST.raiseEvent(v, _eventName + "_buttonclick", new Object[] {DialogInterface.BUTTON_NEGATIVE,Type.NO_BUTTON});
 				break;
 			case CANCEL_BUTTON:
-				_BA_TOAST.raiseEvent(v, _eventName + "_buttonclick", new Object[] {-3,Type.CANCEL_BUTTON});
+				_BA_TOAST.raiseEvent(v, _eventName + "_buttonclick", new Object[] {DialogInterface.BUTTON_NEUTRAL,Type.CANCEL_BUTTON});
 				break;
 			}
 		}
