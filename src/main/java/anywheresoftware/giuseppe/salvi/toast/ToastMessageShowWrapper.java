@@ -3,7 +3,6 @@ package anywheresoftware.giuseppe.salvi.toast;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -595,19 +594,15 @@ public class ToastMessageShowWrapper {
 	 * @return
 	 */
 	private static Bitmap getBitmapFromAsset(String strName) {
-		Bitmap bitmap;
-		AssetManager assetManager;
-
-		assetManager = BA.applicationContext.getAssets();
 		InputStream istr = null;
 		try {
 			// On IOException the stream stays null and the stack trace is printed; the decode
 			// below then returns null instead of throwing.
-			istr = assetManager.open(strName);
+			istr = BA.applicationContext.getAssets().open(strName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		bitmap = BitmapFactory.decodeStream(istr);
+		Bitmap bitmap = BitmapFactory.decodeStream(istr);
 		if (istr != null) {
 			try {
 				istr.close();
