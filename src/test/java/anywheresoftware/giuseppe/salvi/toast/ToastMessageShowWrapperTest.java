@@ -140,7 +140,6 @@ public class ToastMessageShowWrapperTest {
 		return attached;
 	}
 
-	// Job 1
 	@Test
 	public void initializeAttachesListenersOnlyForTheAppsSubs() {
 		initialize(this);
@@ -152,7 +151,6 @@ public class ToastMessageShowWrapperTest {
 		assertFalse(listeners().contains(true));
 	}
 
-	// Job 2
 	@Test
 	public void showHoldsTitleIconAndMessageAndRepeatsEachSecondForTheDuration() {
 		initialize(this).Show4("Title", "Message", ToastMessageShowWrapper.INFO_ICON);
@@ -193,7 +191,6 @@ public class ToastMessageShowWrapperTest {
 		assertEquals(Arrays.asList("T2", "third"), texts());
 	}
 
-	// Job 3
 	@Test
 	public void builtInIconsDecodeAndIconSizeAppliesOnTheNextShow() {
 		Bitmap[] icons = {ToastMessageShowWrapper.ERROR_ICON, ToastMessageShowWrapper.INFO_ICON,
@@ -216,7 +213,6 @@ public class ToastMessageShowWrapperTest {
 		assertEquals(30, icon.getLayoutParams().height);
 	}
 
-	// Job 4
 	@Test
 	public void dialogButtonsRaiseTheirEventsWithCodeTypeAndTag() {
 		initialize(this);
@@ -234,7 +230,6 @@ public class ToastMessageShowWrapperTest {
 				"buttonlongclick -3 CANCEL_BUTTON"), events);
 	}
 
-	// Job 5
 	@Test
 	public void clickAndLongClickOnTheToastRaiseTheirEvents() {
 		initialize(this).Show("Message");
@@ -243,7 +238,6 @@ public class ToastMessageShowWrapperTest {
 		assertEquals(Arrays.asList("click", "longclick"), events);
 	}
 
-	// Job 6
 	@Test
 	public void lookAppliesOnTheNextShow() {
 		initialize(this);
@@ -285,7 +279,6 @@ public class ToastMessageShowWrapperTest {
 				title().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
 	}
 
-	// Job 7
 	@Test
 	public void locationKeepsOffsetsForTopAndBottomAnchors() {
 		assertEquals(Arrays.asList(ToastGravityWrapper.LEFT_BOTTOM, 10, 20, Gravity.RIGHT, Gravity.CENTER_HORIZONTAL),
@@ -305,7 +298,6 @@ public class ToastMessageShowWrapperTest {
 		Files.copy(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").toPath(), font.toPath());
 	}
 
-	// Job 8
 	@Test
 	public void typefaceAndStyleApplyToTitleAndMessage() throws Exception {
 		initialize(this);
@@ -315,15 +307,15 @@ public class ToastMessageShowWrapperTest {
 		assertEquals(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD), message().getTypeface());
 		assertEquals(Typeface.BOLD, title().getTypeface().getStyle());
 		toast.Stop();
-		copyFont("job8.ttf");
+		copyFont("chosen.ttf");
 		toast.setTextStyle(ToastTypefaceWrapper.Style_Normal);
-		toast.setLoadFontFromFile("job8.ttf");
+		toast.setLoadFontFromFile("chosen.ttf");
 		copyFont("other.ttf");
 		ToastTypefaceWrapper.LoadFontFromFile("other.ttf");
 		// A font loaded again from the cache is applied again.
-		ToastTypefaceWrapper.LoadFontFromFile("job8.ttf");
+		ToastTypefaceWrapper.LoadFontFromFile("chosen.ttf");
 		toast.Show2("Title", "Message");
-		Typeface loaded = ToastTypefaceWrapper.LoadFontFromFile("job8.ttf");
+		Typeface loaded = ToastTypefaceWrapper.LoadFontFromFile("chosen.ttf");
 		assertNotNull(loaded);
 		assertEquals(loaded, message().getTypeface());
 		assertEquals(loaded, title().getTypeface());
@@ -338,7 +330,6 @@ public class ToastMessageShowWrapperTest {
 		assertNull(ToastTypefaceWrapper.LoadFontFromFile("missing.ttf"));
 	}
 
-	// Job 9
 	@Test
 	public void versionNamesTheLibraryVersion() {
 		assertEquals(" ToastMessageShow v1.70\n  By Marco Bianchi ", initialize(this).getVersion());
