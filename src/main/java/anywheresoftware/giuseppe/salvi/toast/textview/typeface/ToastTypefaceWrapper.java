@@ -63,12 +63,7 @@ public final class ToastTypefaceWrapper {
 				sCachedFonts.put(file, null);
 				return null;
 			}
-			// A cache hit applies the cached font too; a cached failure leaves the font as it is.
-			final Typeface cached = sCachedFonts.get(file);
-			if (cached != null) {
-				ToastMessageShowWrapper._Load_TypeFace = cached;
-			}
-			return cached;
+			return applyCachedFont(file);
 		}
 	}
 
@@ -102,12 +97,19 @@ public final class ToastTypefaceWrapper {
 				sCachedFonts.put(file, null);
 				return null;
 			}
-			// A cache hit applies the cached font too; a cached failure leaves the font as it is.
-			final Typeface cached = sCachedFonts.get(file);
-			if (cached != null) {
-				ToastMessageShowWrapper._Load_TypeFace = cached;
-			}
-			return cached;
+			return applyCachedFont(file);
 		}
+	}
+
+	/**
+	 * A cache hit applies the cached font too; a cached failure leaves the font as it is. Called
+	 * with sCachedFonts locked.
+	 */
+	private static Typeface applyCachedFont(String file) {
+		final Typeface cached = sCachedFonts.get(file);
+		if (cached != null) {
+			ToastMessageShowWrapper._Load_TypeFace = cached;
+		}
+		return cached;
 	}
 }
